@@ -1,0 +1,7 @@
+package com.lanvivo.moksha.quizcarmodel;
+
+/**
+ * Holds no members and is never used by the shown code.
+ */
+public class ButtonManager {
+}
