@@ -6,7 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.graphics.Palette;
+import androidx.palette.graphics.Palette;
 import android.view.SoundEffectConstants;
 import android.view.View;
 import android.view.ViewGroup;
