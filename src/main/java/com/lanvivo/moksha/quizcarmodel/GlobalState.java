@@ -86,8 +86,9 @@ public class GlobalState extends Application {
 
     public void resetLevel() {
         levels.set(currentPack-1, 1);
-        // Clears the separate opened list, not the pack's entry in openedLists.
-        opened.clear();
+        // Like incrementLevel, level 1 starts with no opened letters and no tip.
+        openedLists.get(currentPack-1).clear();
+        tips.set(currentPack-1, false);
         saveData();
     }
 

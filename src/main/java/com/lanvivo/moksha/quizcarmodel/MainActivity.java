@@ -34,7 +34,7 @@ import toan.android.floatingactionmenu.FloatingActionsMenu;
  */
 public class MainActivity extends AppCompatActivity {
 
-    List<Button> m_list;
+    List<Button> m_list = new ArrayList<>();
     GlobalState global;
     DialogManager dialogs;
 
@@ -113,12 +113,12 @@ public class MainActivity extends AppCompatActivity {
         tipBtn.setOnClickListener(oclBtnTip);
 
         // The level is built before the rewarded extra is handled, because opening a letter or the
-        // word writes into m_list, which makePage creates.
+        // word writes into m_list, which makePage fills; after the final level there is none.
         loadLevel(global.getCurrentLevel());
 
         Intent intent = getIntent();
         String rewarded = intent.getStringExtra("rewarded");
-        if (rewarded != null && rewarded.equalsIgnoreCase("true")) {
+        if (rewarded != null && rewarded.equalsIgnoreCase("true") && !global.isFinalLevel()) {
             // The extra is reset to "false" on this intent so the reward is not granted a second
             // time when the same intent is read again.
             intent.putExtra("rewarded", "false");

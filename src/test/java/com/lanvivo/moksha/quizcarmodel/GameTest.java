@@ -206,10 +206,17 @@ public class GameTest {
         for (int i = 0; i < 3; i++) {
             global.incrementLevel();
         }
-        Intent next = shadowOf(start(null)).getNextStartedActivity();
+        MainActivity game = start(null);
+        Intent next = shadowOf(game).getNextStartedActivity();
+        keys(game)[0].performClick();
+        start(new Intent().putExtra("rewarded", "true"));
+        global.openLetter(1);
+        global.setTipActivated();
         FinalPage page = Robolectric.buildActivity(FinalPage.class, next).setup().get();
         page.findViewById(R.id.btnPlayAgain).performClick();
         assertEquals(1, global.getCurrentLevel());
+        assertTrue(global.getOpenLetters().isEmpty());
+        assertFalse(global.wasTipActivated());
         assertEquals(MainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
