@@ -17,7 +17,6 @@ public class GlobalState extends Application {
     ArrayList<Integer> levels;
     ArrayList<Boolean> tips;
     ArrayList<ArrayList<Integer>> openedLists;
-    private ArrayList<Integer> opened;
     int tipKind = 0;
     private boolean isRequestLetter = false;
 
@@ -25,7 +24,6 @@ public class GlobalState extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        opened = new ArrayList<>();
         levels = new ArrayList<>();
         // Runs i from 1 to maxPack, giving maxPack entries that all start at level 1.
         for (int i = 1; i < maxPack+1; i++) {
