@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.getbase.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -268,7 +267,6 @@ public class MainActivity extends AppCompatActivity {
             mapButtons.put(rand,global.getCurrentWord().
                     substring(i,i+1).toUpperCase());
         }
-        Collection<String> word = mapButtons.values();
         String letters = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
         int num;
         // fill the remaining keyboard buttons with random letters
@@ -278,7 +276,6 @@ public class MainActivity extends AppCompatActivity {
                 mapButtons.put(i,letters.substring(num,num+1));
             }
         }
-        Collection<String> word1 = mapButtons.values();
 
         // The tip text is refreshed for each level, so it is blank unless the tip has been
         // activated.
@@ -406,8 +403,7 @@ public class MainActivity extends AppCompatActivity {
                     String btnName = "btnLetter"+String.valueOf(j);
                     Button curBtn = (Button) findViewById(getResources().getIdentifier(
                             btnName, "id", getPackageName()));
-                    String toDebug = curBtn.getText().toString();
-                    if (curBtn.getText().toString().equalsIgnoreCase(sourceLetter.toString()) &&
+                    if (curBtn.getText().toString().equalsIgnoreCase(sourceLetter) &&
                             curBtn.isEnabled()) {
                         curBtn.setEnabled(false);
                         break;
