@@ -127,8 +127,8 @@ public class GlobalState extends Application {
         if (Hawk.contains("tipCount")) {
             int size = Hawk.get("tipCount");
             for (int i = 0; i < size; i ++) {
-                Boolean is = Hawk.get("tip" + String.valueOf(i));
-                tips.set(i, is);
+                Boolean activated = Hawk.get("tip" + String.valueOf(i));
+                tips.set(i, activated);
             }
         }
         if (Hawk.contains("openedListsCount")) {

@@ -245,14 +245,14 @@ public class MainActivity extends AppCompatActivity {
         // at the same time so it always matches the row on screen.
         layout.removeAllViews();
         for (int i=0; i<count; i++) {
-            Button et = new Button(this);
-            et.setLayoutParams(new LinearLayout.LayoutParams(
+            Button slot = new Button(this);
+            slot.setLayoutParams(new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
-            et.setOnClickListener(oclBtnLetter);
-            et.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-            layout.addView(et);
-            m_list.add(et);
+            slot.setOnClickListener(oclBtnLetter);
+            slot.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+            layout.addView(slot);
+            m_list.add(slot);
         }
         Random r = new Random();
         int rand;
