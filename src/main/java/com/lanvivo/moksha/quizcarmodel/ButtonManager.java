@@ -1,7 +1,7 @@
 package com.lanvivo.moksha.quizcarmodel;
 
 /**
- * Holds no members and is never used by the shown code.
+ * Holds no members and is not used yet.
  */
 public class ButtonManager {
 }

@@ -24,7 +24,7 @@ public class DialogManager {
 
     /**
      * Non-cancelable, so the player must choose; Yes records tip kind 2 before the video page
-     * opens, which is how that page knows which tip was requested.
+     * opens, which is how the game screen knows on return which tip was requested.
      */
     void showTipRequestDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(root);

@@ -1,7 +1,7 @@
 package com.lanvivo.moksha.quizcarmodel;
 
 /**
- * Empty, with no members or callers in the shown code.
+ * Empty, with no members or callers yet.
  */
 public class LevelManager {
 
